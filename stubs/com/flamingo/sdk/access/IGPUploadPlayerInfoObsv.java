@@ -1,0 +1,6 @@
+/* Stand-in for the GuoPan channel SDK (a sign-in and billing service), not the real SDK. */
+package com.flamingo.sdk.access;
+
+public interface IGPUploadPlayerInfoObsv {
+	void onUploadFinish(GPUploadPlayerInfoResult result);
+}
