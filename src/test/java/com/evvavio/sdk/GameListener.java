@@ -8,13 +8,20 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The game's own listener in the tests and the example: it prints each result it gets and keeps it in results.
+ * The game's own listener in the tests and the example: it keeps each result it gets in results, and prints it if asked.
  */
 public class GameListener implements IYHActivitySDKListener {
 	public final List<String> results = new ArrayList<String>();
+	private final boolean print;
+
+	public GameListener(boolean print) {
+		this.print = print;
+	}
 
 	private void add(String result) {
-		System.out.println("game: " + result);
+		if (print) {
+			System.out.println("game: " + result);
+		}
 		results.add(result);
 	}
 

@@ -73,7 +73,7 @@ public class GuoPanSDKTest {
 		params.put("GP_APP_KEY", "key-10086");
 		params.put("GP_DEBUG_MODES", "true");
 		params.put("CHANNEL_ID", "7");
-		GameListener game = new GameListener();
+		GameListener game = new GameListener(false);
 		results = game.results;
 		YHSDK.getInstance().setSDKListener(game);
 	}

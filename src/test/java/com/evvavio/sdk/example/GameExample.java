@@ -35,7 +35,7 @@ public class GameExample {
 		@Override
 		protected void onCreate(Bundle savedInstanceState) {
 			super.onCreate(savedInstanceState);
-			YHSDK.getInstance().setSDKListener(new GameListener());
+			YHSDK.getInstance().setSDKListener(new GameListener(true));
 			SDKParams params = new SDKParams();
 			params.put("GP_APP_ID", "10086");
 			params.put("GP_APP_KEY", "example-key");
