@@ -3,28 +3,19 @@ package com.evvavio.sdk.facilitators;
 import com.evvavio.sdk.YHLogger;
 import com.evvavio.sdk.YHSDK;
 
-import java.util.HashMap;
+import java.util.Collections;
 import java.util.Map;
 
 /**
  * 读取游戏配置中的统计参数
  */
 public class ObSDKHelper {
-	// 统计使用的配置项
-	private static final String[] KEYS = { "YoppenID" };
-
 	// 游戏配置的统计参数，游戏没有配置时为null
 	public static Map<String, String> _reYunMap;
 
 	public void init() {
-		Map<String, String> map = new HashMap<String, String>();
-		for (String key : KEYS) {
-			String value = YHSDK.getInstance().getSDKParams().getString(key);
-			if (value != null) {
-				map.put(key, value);
-			}
-		}
-		_reYunMap = map.isEmpty() ? null : map;
+		String appkey = YHSDK.getInstance().getSDKParams().getString("YoppenID");
+		_reYunMap = appkey == null ? null : Collections.singletonMap("YoppenID", appkey);
 	}
 
 	// 只输出参数名，不输出参数值
