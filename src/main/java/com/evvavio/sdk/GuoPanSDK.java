@@ -80,6 +80,7 @@ public class GuoPanSDK{
 		YHLogger.getInstance().i("APP_ID==" + APP_ID + "----APP_KEY==***");
 		try{
 			if (YHSDK.getInstance().getContext() != null) {
+				state = SDKState.StateIniting;
 				YHSDK.getInstance().getContext().runOnUiThread(
 						new Runnable() {
 							@Override
@@ -142,6 +143,13 @@ public class GuoPanSDK{
 															default:
 																state = SDKState.StateDefault;
 																break;
+														}
+														if (retInitMode.mInitErrCode != 0) {
+															YHSDK.getInstance().onResult(2, "初始化失败");
+															if (loginAfterInit) {
+																loginAfterInit = false;
+																YHSDK.getInstance().onResult(5, "Login onFailure...");
+															}
 														}
 
 													}
@@ -311,7 +319,9 @@ public class GuoPanSDK{
 	public void login() {
 		if (state.ordinal() < SDKState.StateInited.ordinal()) {
 			loginAfterInit = true;
-			initSDK();
+			if (state != SDKState.StateIniting) {
+				initSDK();
+			}
 			return;
 		}
 		if (!SDKTools.isNetworkAvailable(YHSDK.getInstance().getContext())) {
@@ -487,7 +497,7 @@ public class GuoPanSDK{
 							case 3:
 								YHLogger.getInstance().e("支付回调:该订单已经完成");
 								YHLogger.getInstance().i("========pay onPayFailure=========");
-								YHSDK.getInstance().onResult(11,
+								YHSDK.getInstance().onResult(10,
 												"该订单已经完成");
 								YHLogger.getInstance().setTesting(4086, 1,
 												"pay onPayFailure");
@@ -552,7 +562,7 @@ public class GuoPanSDK{
 							case 7:
 								YHLogger.getInstance().e("支付回调:后台购买成功");
 								YHLogger.getInstance().i("========pay onPayFailure=========");
-								YHSDK.getInstance().onResult(11,
+								YHSDK.getInstance().onResult(10,
 										"后台购买成功");
 								YHLogger.getInstance().setTesting(4086, 1,
 										"pay onPayFailure");
@@ -782,9 +792,9 @@ public class GuoPanSDK{
 			
 			YHLogger.getInstance().e("cid==" + cid);
 			YHLogger.getInstance().e("model==" + model);
-			YHLogger.getInstance().e("mac==" + mac);
-            YHLogger.getInstance().e("imei==" + imei);
-			YHLogger.getInstance().e("udid==" + udid);
+			YHLogger.getInstance().e("mac==***");
+            YHLogger.getInstance().e("imei==***");
+			YHLogger.getInstance().e("udid==***");
 			params.put("cid", cid);
 			params.put("imei", imei);
 			params.put("mac", mac);

@@ -161,17 +161,22 @@ public class GuoPanSDKTest {
 		assertEquals("02:00:00:00:00:00", activation.params.get("mac"));
 		assertEquals("robolectric", activation.params.get("model"));
 		assertEquals("a1b2c3", activation.params.get("udid"));
+		for (ShadowLog.LogItem log : ShadowLog.getLogsForTag(YHLogger.TAG)) {
+			assertFalse(log.msg, log.msg.contains("860000000000001") || log.msg.contains("a1b2c3"));
+		}
 	}
 
 	@Test
-	public void initFailureCodesGiveNoResultAndLoginWaitsForInit() throws Exception {
+	public void initFailureCodesReportFailureAndFailTheLoginThatWaits() throws Exception {
 		for (int code : new int[] { 1, 2, 3, 9 }) {
 			guopan.initCode = code;
 			start();
-			assertTrue("code " + code, results.isEmpty());
+			assertEquals("code " + code, Collections.singletonList("onResult 2 初始化失败"), results);
+			results.clear();
 		}
 		GuoPanSDK.getInstance().login();		// uninited: login inits first, and that init fails again
-		assertTrue(results.isEmpty());
+		assertEquals(Arrays.asList("onResult 2 初始化失败", "onResult 5 Login onFailure..."), results);
+		results.clear();
 		guopan.initCode = 0;
 		GuoPanSDK.getInstance().login();
 		awaitResult("onAuthResult");
@@ -252,10 +257,10 @@ public class GuoPanSDKTest {
 	@Test
 	public void payCodesGiveTheirResults() throws Exception {
 		loggedIn();
-		Object[][] table = { { 0, "onResult 10 pay success" }, { 3, "onResult 11 该订单已经完成" },
+		Object[][] table = { { 0, "onResult 10 pay success" }, { 3, "onResult 10 该订单已经完成" },
 				{ -1, "onResult 11 无登陆" }, { 2, "onResult 11 余额不足" }, { 1, "onResult 11 用户被限制" },
 				{ -2, "onResult 11 参数错误" }, { 4, "onResult 11 用户取消" }, { 5, "onResult 11 服务器错误" },
-				{ 6, "onResult 11 后台正在轮循购买" }, { 7, "onResult 11 后台购买成功" }, { 8, "onResult 11 后台购买超时" },
+				{ 6, "onResult 11 后台正在轮循购买" }, { 7, "onResult 10 后台购买成功" }, { 8, "onResult 11 后台购买超时" },
 				{ 9, "onResult 11 登录态失效" }, { 1000, "onResult 11 其他错误" }, { 42, "onResult 11 pay onPayFailure" } };
 		for (Object[] row : table) {
 			results.clear();
