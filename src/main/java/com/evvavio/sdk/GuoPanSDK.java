@@ -416,7 +416,7 @@ public class GuoPanSDK{
 		}
 	}
 	
-	public void pay(YHPayParams fruitPlatformPayParam) {
+	public void pay(YHPayParams yhPayParams) {
 		if (state.ordinal() < SDKState.StateLogined.ordinal()) {
 			YHSDK.getInstance().onResult(2,
 					"The sdk is not inited.");
@@ -424,57 +424,57 @@ public class GuoPanSDK{
 			YHSDK.getInstance().onResult(0,
 					"The network now is unavailable");
 		} else {
-			if (fruitPlatformPayParam != null) {
+			if (yhPayParams != null) {
 				try {
 
-					YHLogger.getInstance().e("CpOrderID=" + fruitPlatformPayParam.getOrderID());
-					YHLogger.getInstance().e("Extension=" + fruitPlatformPayParam.getExtension());
-					YHLogger.getInstance().e("Price=" + fruitPlatformPayParam.getPrice());
-					YHLogger.getInstance().e("ProductName=" + fruitPlatformPayParam.getProductName());
-					YHLogger.getInstance().e("ProductDesc=" + fruitPlatformPayParam.getProductDesc());
+					YHLogger.getInstance().e("CpOrderID=" + yhPayParams.getOrderID());
+					YHLogger.getInstance().e("Extension=" + yhPayParams.getExtension());
+					YHLogger.getInstance().e("Price=" + yhPayParams.getPrice());
+					YHLogger.getInstance().e("ProductName=" + yhPayParams.getProductName());
+					YHLogger.getInstance().e("ProductDesc=" + yhPayParams.getProductDesc());
 
-					YHLogger.getInstance().e("ServerId=" + fruitPlatformPayParam.getServerId());
-					YHLogger.getInstance().e("ServerName=" + fruitPlatformPayParam.getServerName());
-					YHLogger.getInstance().e("RoleId=" + fruitPlatformPayParam.getRoleId());
-					YHLogger.getInstance().e("RoleName=" + fruitPlatformPayParam.getRoleName());
-					YHLogger.getInstance().e("getProductId=" + fruitPlatformPayParam.getProductId());
+					YHLogger.getInstance().e("ServerId=" + yhPayParams.getServerId());
+					YHLogger.getInstance().e("ServerName=" + yhPayParams.getServerName());
+					YHLogger.getInstance().e("RoleId=" + yhPayParams.getRoleId());
+					YHLogger.getInstance().e("RoleName=" + yhPayParams.getRoleName());
+					YHLogger.getInstance().e("getProductId=" + yhPayParams.getProductId());
 
 					GPSDKGamePayment payParam = new GPSDKGamePayment();
 
 					//商品原价
-					payParam.mItemOrigPrice = Float.valueOf(fruitPlatformPayParam.getPrice());
+					payParam.mItemOrigPrice = Float.valueOf(yhPayParams.getPrice());
 
 					//商品ID
-					payParam.mItemId =  fruitPlatformPayParam.getProductId();
+					payParam.mItemId =  yhPayParams.getProductId();
 
 					//商品名字
-					payParam.mItemName = fruitPlatformPayParam.getProductName();
+					payParam.mItemName = yhPayParams.getProductName();
 
 					//商品描述
-					payParam.mPaymentDes = fruitPlatformPayParam.getProductDesc();
+					payParam.mPaymentDes = yhPayParams.getProductDesc();
 
 					//厂商自己的订单号
-					payParam.mSerialNumber = fruitPlatformPayParam.getOrderID();
+					payParam.mSerialNumber = yhPayParams.getOrderID();
 
 					//（折后）商品价格
-					payParam.mItemPrice = Float.valueOf(fruitPlatformPayParam.getPrice());
+					payParam.mItemPrice = Float.valueOf(yhPayParams.getPrice());
 
 					//为当前Activity
 					payParam.mCurrentActivity = YHSDK.getInstance().getContext();
 					//保留字段
-					payParam.mReserved = fruitPlatformPayParam.getOrderID();
+					payParam.mReserved = yhPayParams.getOrderID();
 
 					// 游戏角色ID
-					payParam.mPlayerId =  fruitPlatformPayParam.getRoleId();
+					payParam.mPlayerId =  yhPayParams.getRoleId();
 
 					// 游戏角色昵称
-					payParam.mPlayerNickName = fruitPlatformPayParam.getRoleName();
+					payParam.mPlayerNickName = yhPayParams.getRoleName();
 
 					// 游戏服ID
-					payParam.mServerId = fruitPlatformPayParam.getServerId();
+					payParam.mServerId = yhPayParams.getServerId();
 
 					// 游戏服名称
-					payParam.mServerName = fruitPlatformPayParam.getServerName();
+					payParam.mServerName = yhPayParams.getServerName();
 
 					payParam.mRate = 10f; // 现金和游戏币的兑换比例
 					
