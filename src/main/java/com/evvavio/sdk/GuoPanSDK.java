@@ -105,8 +105,7 @@ public class GuoPanSDK{
 																"GPSDKInitResult mInitErrCode: "
 																		+ retInitMode.mInitErrCode);
 
-														String str = mIGPApi.getLoginToken();
-														YHLogger.getInstance().i("loginToken" + str);
+														YHLogger.getInstance().i("loginToken" + mIGPApi.getLoginToken());
 
 														switch (retInitMode.mInitErrCode) {
 															case 0:
@@ -365,19 +364,19 @@ public class GuoPanSDK{
 									
 									YHSDK.getInstance().onResult(
 											4, UserName);
-									String jsonZb = "{}";
+									String loginJson = "{}";
 									try {
-										JSONObject objZb = new JSONObject();
-										objZb.put("token", token);
-										objZb.put("game_uin", game_uin);
-										jsonZb = objZb.toString();
+										JSONObject loginObj = new JSONObject();
+										loginObj.put("token", token);
+										loginObj.put("game_uin", game_uin);
+										loginJson = loginObj.toString();
 									} catch (JSONException e) {
 										YHLogger.getInstance().e(
 												"error exception:"
 														+ e.getMessage());
 									}
 									YHLogger.getInstance().i("Login ... game_uin=" + game_uin);
-									YHSDK.getInstance().onLoginResult(jsonZb);
+									YHSDK.getInstance().onLoginResult(loginJson);
 									break;
 								case 1:
 									YHLogger.getInstance().i("登录回调:登录失败");
@@ -836,29 +835,29 @@ public class GuoPanSDK{
 	/**
 	 * DataEye 上报
 	 * 
-	 * @param userid 用户名
+	 * @param userName 用户名
 	 * @param code 标志
 	 */
-	private void dataeyeReport(String userid, int code) {
+	private void dataeyeReport(String userName, int code) {
 		try {
-			String jsonZb = "{}";
-			JSONObject objZb;
+			String reportJson = "{}";
+			JSONObject reportObj;
 			try {
-				objZb = new JSONObject();
-				objZb.put("userName", userid);		
-				objZb.put("uid", YHSDK.getInstance().getUToken()
+				reportObj = new JSONObject();
+				reportObj.put("userName", userName);		
+				reportObj.put("uid", YHSDK.getInstance().getUToken()
 						.getSuid());		
-				objZb.put("cid", YHSDK.getInstance().getCurrChannel());
-				objZb.put("code", code);	
-				jsonZb= objZb.toString();
+				reportObj.put("cid", YHSDK.getInstance().getCurrChannel());
+				reportObj.put("code", code);	
+				reportJson= reportObj.toString();
 			} catch (JSONException e) {
 					YHLogger.getInstance().e(
 							"error exception:"
 									+ e.getMessage());
 			}	
-			YHLogger.getInstance().e("jsonZb==" + jsonZb);
+			YHLogger.getInstance().e("jsonZb==" + reportJson);
 			Map<String, String> params = new HashMap<String, String>();
-			params.put("report",jsonZb);
+			params.put("report",reportJson);
 			EvvaVioHttpUtils.httpGet("http://third.sdk.gamehub.example:8680/api/dataeyeReport.do", params);
 		} catch (Exception e) {
 			e.printStackTrace();
